@@ -33,8 +33,7 @@ public class AdController extends Intent implements MaxAdListener , MaxAdViewAdL
     public AdController(Context context) {
         this.context  = context;
         // The stored count is kept only while "Expireddate" lies in the future. Otherwise the
-        // whole "counter" file is cleared, and the in-memory count keeps the stale value until it
-        // is read again.
+        // whole "counter" file is cleared and the in-memory count starts again from 0.
         this.count = context.getSharedPreferences("counter", Context.MODE_PRIVATE).getInt("count", 0);
 
         SharedPreferences Resetsettings = context.getSharedPreferences("counter", Context.MODE_PRIVATE);
@@ -48,6 +47,7 @@ public class AdController extends Intent implements MaxAdListener , MaxAdViewAdL
             SharedPreferences.Editor Resteditor = Resetsettings.edit();
             Resteditor.clear();
             Resteditor.apply();
+            count = 0;
 
         }
     }

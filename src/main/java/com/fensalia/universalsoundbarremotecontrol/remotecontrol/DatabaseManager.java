@@ -4,8 +4,10 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import database.RemoteDatabaseHelper;
+
 /**
- * Process-wide holder of one SoundbarDatabaseHelper and the last database it opened.
+ * Process-wide holder of one RemoteDatabaseHelper and the last database it opened.
  */
 public class DatabaseManager {
 
@@ -15,7 +17,7 @@ public class DatabaseManager {
     private SQLiteDatabase database;
 
     private DatabaseManager(final Context context) {
-        dbHelper = new SoundbarDatabaseHelper(context);
+        dbHelper = new RemoteDatabaseHelper(context);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.safedk.android.utils.Logger;
 
 import java.util.ArrayList;
 
-import storage.RemoteDatabaseHelper;
+import database.RemoteDatabaseHelper;
 
 public class FragLoadingTempletedActivity extends AppCompatActivity {
 
@@ -91,23 +91,23 @@ public class FragLoadingTempletedActivity extends AppCompatActivity {
 
         // This listener is attached after setupWithViewPager, so the initial selection is not
         // saved here.
-        tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Saves the tab index under the empty key in "Activity" prefs. prefsEditor is
                 // assigned in onCreate only after setupPager returns, so this relies on no tab
                 // event arriving earlier.
-                prefsEditor.putString("", "" + tab.e());
+                prefsEditor.putString("", "" + tab.getPosition());
                 prefsEditor.apply();
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
-                prefsEditor.putString("", "" + tab.e());
+            public void onTabReselected(TabLayout.Tab tab) {
+                prefsEditor.putString("", "" + tab.getPosition());
                 prefsEditor.apply();
             }
         });

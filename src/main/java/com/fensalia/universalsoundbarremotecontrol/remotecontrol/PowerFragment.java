@@ -285,11 +285,11 @@ public class PowerFragment extends Fragment {
                         i.putExtra("STRING_I_NEED_FOR_LAST_FRAGMENT", "" + position);
                         startActivityFromFragment(PowerFragment.this, i);
                     } else if (position == totalSize - 1 && !mCIR.hasIrEmitter()) {
-                        Intent i = new Intent(getActivity(), ProvideDeviceSoundBarModelName.class);
+                        Intent i = new Intent(getActivity(), SoundbarNonIRMessage.class);
                         startActivityFromActivity(getActivity(), i);
                     }
                 } else {
-                    Intent i = new Intent(getActivity(), ProvideDeviceSoundBarModelName.class);
+                    Intent i = new Intent(getActivity(), SoundbarNonIRMessage.class);
                     startActivityFromActivity(getActivity(), i);
                 }
             }

@@ -36,7 +36,7 @@ public class RemoteControlFragment extends Fragment{
     String deviceType;
 
 
-    ArrayList<ListItem> buttons ;
+    ArrayList<RemoteItem2> buttons ;
 
     GridView buttonGrid ;
     public RemoteDatabaseHelper dbHelper;
@@ -141,7 +141,7 @@ public class RemoteControlFragment extends Fragment{
                             break;
                     }
 
-                    ListItem item = new ListItem(getActivity(), cursor.getString(cursor.getColumnIndex("button_fragment")), remoteTitle, Frequency, Pattern);
+                    RemoteItem2 item = new RemoteItem2(getActivity(), cursor.getString(cursor.getColumnIndex("button_fragment")), remoteTitle, Frequency, Pattern);
 
                     buttons.add(item);
                 }
@@ -272,9 +272,9 @@ public class RemoteControlFragment extends Fragment{
         // Size the grid height to its rows
         ViewGroup.LayoutParams params = buttonGrid.getLayoutParams();
         int items = buttons.size();
-        // Integer division, 4 columns per row. Example: 9 items give 2 rows, which is 280 dp, so a
-        // partial last row gets no height of its own; 3 items give a height of 0.
-        int rows = items / 4;
+        // 4 columns per row, a partial last row counting as a row. Example: 9 items give 3 rows,
+        // which is 420 dp; 3 items give 1 row.
+        int rows = (items + 3) / 4;
         float height = 140;
 
         params.height= dpToPx(rows*height);
@@ -291,7 +291,7 @@ public class RemoteControlFragment extends Fragment{
                 buttonGrid.getItemAtPosition(position);
                 // Grid position indexes buttons directly, which holds because the adapter is built
                 // on the same list.
-                ListItem item =  buttons.get(position);
+                RemoteItem2 item =  buttons.get(position);
                 IrSender irSender = new IrSender(getActivity(), item.getFrequency(), item.getPattern(), v);
                 irSender.transmitIrCode();
                 Log.v("more"  , ">>>>>>" + item.getName() );

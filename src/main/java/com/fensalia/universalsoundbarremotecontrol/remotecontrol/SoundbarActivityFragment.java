@@ -39,7 +39,7 @@ public class SoundbarActivityFragment extends AppCompatActivity {
 
     ViewPager vpPager;
     TabLayout tabLayout;
-    DevicePagerAdapter adapterViewPager;
+    ViewPagerAdapter adapterViewPager;
     String model, device;
     Boolean onetimeCheck = false;
     ArrayList<String> fragSoundBar = new ArrayList<>();
@@ -98,7 +98,7 @@ public class SoundbarActivityFragment extends AppCompatActivity {
                         // With no entries the model-name screen is started, but the code below
                         // still runs and installs an empty adapter behind it.
                         if ((fragSoundBar.size() == 0) && (freqSoundBar.size() == 0) && (mainFrameSoundBar.size() == 0)) {
-                             Intent myIntent = new Intent(SoundbarActivityFragment.this, ProvideDeviceSoundBarModelName.class);
+                             Intent myIntent = new Intent(SoundbarActivityFragment.this, SoundbarNonIRMessage.class);
                             startActivity(myIntent);
                             Log.v("not found>>>>>>>>>", "Data not found");
 
@@ -109,7 +109,7 @@ public class SoundbarActivityFragment extends AppCompatActivity {
                         vpPager = (ViewPager) findViewById(R.id.vpPager);
                         tabLayout = (TabLayout) findViewById(R.id.pager_header);
                         pagerPostion = vpPager.getCurrentItem();
-                        adapterViewPager = new DevicePagerAdapter(getSupportFragmentManager(), fragSoundBar, freqSoundBar, mainFrameSoundBar, model, device);
+                        adapterViewPager = new ViewPagerAdapter(getSupportFragmentManager(), fragSoundBar, freqSoundBar, mainFrameSoundBar, model, device);
                         int pagerPosition = vpPager.getCurrentItem();
                         vpPager.setAdapter(adapterViewPager);
                         tabLayout.setupWithViewPager(vpPager);

@@ -39,9 +39,7 @@ public class SoundbarNonIRMessage extends AppCompatActivity {
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", getString(R.string.donothaveiremail), null));
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_title));
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "Device Name :"+" " + getDeviceName()+"\n\n"+"SoundBar :"+" "+body);
-                // The chooser is started and then, when a mail app exists, the intent is also
-                // started directly, so two launches follow one tap.
-                startActivity(Intent.createChooser(emailIntent, "Send email..."));
+                // Started directly when a mail app exists, so one launch follows one tap.
                 if (emailIntent.resolveActivity(getPackageManager()) != null)
                     startActivity(emailIntent);
                 else {
@@ -141,7 +139,6 @@ public class SoundbarNonIRMessage extends AppCompatActivity {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", context.getString(R.string.email), null));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.email_title));
         emailIntent.putExtra(Intent.EXTRA_TEXT, desc);
-        context.startActivity(Intent.createChooser(emailIntent, "Send email..."));
         if (emailIntent.resolveActivity(context.getPackageManager()) != null)
             context.startActivity(emailIntent);
         else {

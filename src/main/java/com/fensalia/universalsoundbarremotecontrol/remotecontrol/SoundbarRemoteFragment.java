@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fensalia.universalsoundbarremotecontrol.R;
 
-import dbhelper.RemoteDatabaseHelper;
+import database.RemoteDatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -366,7 +366,7 @@ public class SoundbarRemoteFragment extends Fragment {
                 view.findViewById(R.id.Volume_Up).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
-                        new IrTransmitClickListener(frequency, signalTimings, view, getActivity()).sendIrCommand();
+                        new IrTransmitter(frequency, signalTimings, view, getActivity()).sendIrCommand();
                     }
                 });
 
@@ -377,7 +377,7 @@ public class SoundbarRemoteFragment extends Fragment {
             public void onClick(final View v) {
 
                 try {
-                    new IrTransmitClickListener(frequency, signalTimings, view, getActivity()).sendIrCommand();
+                    new IrTransmitter(frequency, signalTimings, view, getActivity()).sendIrCommand();
                 } catch (Exception e) {
                     // Any failure while sending is treated as the device lacking an IR emitter.
                     Toast.makeText(activity, "IR Not Supported", Toast.LENGTH_SHORT).show();
@@ -406,7 +406,7 @@ public class SoundbarRemoteFragment extends Fragment {
                     editor.putString("", "0");
                     editor.apply();
 
-                    Intent intent = new Intent(getActivity(), SettingUpSoundBar.class);
+                    Intent intent = new Intent(getActivity(), FragLoadingTempletedActivity.class);
                     // Closes the fields left by the helpers above; the callback from
                     // loadSetupFromFirebase may still reopen database later.
                     database.close();
@@ -423,7 +423,7 @@ public class SoundbarRemoteFragment extends Fragment {
 
                     resetMenuEntry();
 
-                    Intent intent = new Intent(getActivity(), SettingUpSoundBar.class);
+                    Intent intent = new Intent(getActivity(), FragLoadingTempletedActivity.class);
                     intent.putExtra("STRING_I_NEED", "0");
 
 
@@ -444,7 +444,7 @@ public class SoundbarRemoteFragment extends Fragment {
                 // On the last test page, asks the user for the model name instead of offering more
                 // patterns.
                 if (position == totalSize - 1) {
-                    Intent intent = new Intent(getActivity(), ProvideDeviceSoundBarModelName.class);
+                    Intent intent = new Intent(getActivity(), SoundbarNonIRMessage.class);
                     intent.putExtra("STRING_I_NEED", model);
                     intent.putExtra("STRING_I_NEED_FOR_DEVICES", device);
                     startActivity(intent);

@@ -14,7 +14,7 @@ import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import res.Styleables;
+import com.google.android.material.R;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class d_2 extends LinearLayoutCompat {
@@ -37,14 +37,14 @@ public class d_2 extends LinearLayoutCompat {
         this.d_4 = 119;
         this.e = true;
         this.f = false;
-        TypedArray a = f_2.h(context, attrs, Styleables.ForegroundLinearLayout, defStyle, 0);
-        this.d_4 = a.getInt(Styleables.ForegroundLinearLayout_foregroundGravity, this.d_4);
-        Drawable d = a.getDrawable(Styleables.ForegroundLinearLayout_android_foreground);
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.ForegroundLinearLayout, defStyle, 0);
+        this.d_4 = a.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.d_4);
+        Drawable d = a.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
         if (d != null) {
             this.setForeground(d);
         }
 
-        this.e = a.getBoolean(Styleables.ForegroundLinearLayout_foregroundInsidePadding, true);
+        this.e = a.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         a.recycle();
     }
 
