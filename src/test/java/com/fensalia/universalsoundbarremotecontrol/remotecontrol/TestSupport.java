@@ -2,14 +2,17 @@ package com.fensalia.universalsoundbarremotecontrol.remotecontrol;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import database.RemoteDatabaseHelper;
+import shadows.ShadowConsumerIrManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +35,20 @@ final class TestSupport {
         SQLiteDatabase database = database();
         database.insert("fragment_menu_name", null, values);
         database.close();
+    }
+
+    /** The stored code of a remote's button, as comma-separated timings without spaces. */
+    static String code(String title, String button) {
+        SQLiteDatabase database = database();
+        String code = DatabaseUtils.stringForQuery(database,
+                "select main_frame from remote where fragment = ? and button_fragment = ?", new String[]{title, button});
+        database.close();
+        return code.replace(" ", "");
+    }
+
+    /** The last pattern the IR emitter sent, written as a stored code. */
+    static String sent() {
+        return Arrays.toString(ShadowConsumerIrManager.getLastPattern()).replaceAll("[\\[\\] ]", "");
     }
 
     static Intent nextStarted() {
