@@ -47,10 +47,6 @@ public class FragLoadingTempletedActivityTest {
         return Robolectric.buildActivity(FragLoadingTempletedActivity.class).setup().get();
     }
 
-    private static View page(FragLoadingTempletedActivity activity, int position) {
-        return activity.getSupportFragmentManager().getFragments().get(position).getView();
-    }
-
     private static String className(Intent intent) {
         return intent.getComponent().getClassName();
     }
@@ -64,10 +60,10 @@ public class FragLoadingTempletedActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("LG Remote", pager.getAdapter().getPageTitle(0));
 
-        page(activity, 0).findViewWithTag("OK").performClick();
+        TestSupport.page(activity, 0).findViewWithTag("OK").performClick();
         assertEquals(TestSupport.code("LG Remote", "OK"), TestSupport.sent());
 
-        page(activity, 0).findViewById(R.id.Delete).performClick();
+        TestSupport.page(activity, 0).findViewById(R.id.Delete).performClick();
         assertEquals(MainActivity.class.getName(), className(TestSupport.nextStarted()));
         SQLiteDatabase database = TestSupport.database();
         assertEquals(1, DatabaseUtils.queryNumEntries(database, "fragment_menu_name"));
@@ -77,7 +73,7 @@ public class FragLoadingTempletedActivityTest {
     @Test
     public void otherButtonsFillAVisibleGridAndSendTheirCodes() {
         TestSupport.saveRemote("Sony Remote");
-        View page = page(open(), 0);
+        View page = TestSupport.page(open(), 0);
         GridView grid = page.findViewById(R.id.gridview);
         assertEquals(3, grid.getAdapter().getCount());
         assertTrue(grid.getLayoutParams().height > 0);
@@ -90,7 +86,7 @@ public class FragLoadingTempletedActivityTest {
     @Test
     public void volumeUpRepeatsWhileHeld() {
         TestSupport.saveRemote("Sony Remote");
-        View volumeUp = page(open(), 0).findViewWithTag("Volume_Up");
+        View volumeUp = TestSupport.page(open(), 0).findViewWithTag("Volume_Up");
         long now = SystemClock.uptimeMillis();
         volumeUp.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals(1, ShadowLog.getLogsForTag("ConsumerIrManager").size());
@@ -107,15 +103,15 @@ public class FragLoadingTempletedActivityTest {
         TestSupport.saveRemote("Sony Remote");
         FragLoadingTempletedActivity activity = open();
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        page(activity, 0).findViewWithTag("OK").performClick();
+        TestSupport.page(activity, 0).findViewWithTag("OK").performClick();
         assertTrue(shadowOf(vibrator).isVibrating());
         TestSupport.idle(100);
 
-        Menu menu = new PopupMenu(activity, page(activity, 0)).getMenu();
+        Menu menu = new PopupMenu(activity, TestSupport.page(activity, 0)).getMenu();
         activity.onCreateOptionsMenu(menu);
         activity.onOptionsItemSelected(menu.findItem(R.id.Vibration));
         assertFalse(context.getSharedPreferences("Vibration", Context.MODE_PRIVATE).getBoolean("checkbox", true));
-        page(activity, 0).findViewWithTag("OK").performClick();
+        TestSupport.page(activity, 0).findViewWithTag("OK").performClick();
         assertFalse(shadowOf(vibrator).isVibrating());
 
         activity.onOptionsItemSelected(menu.findItem(R.id.Add_new_remote));

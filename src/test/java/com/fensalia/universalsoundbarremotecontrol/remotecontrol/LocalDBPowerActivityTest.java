@@ -5,7 +5,6 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fensalia.universalsoundbarremotecontrol.R;
@@ -35,18 +34,6 @@ public class LocalDBPowerActivityTest {
         return Robolectric.buildActivity(LocalDBPowerActivity.class, intent).setup().get();
     }
 
-    private View page(LocalDBPowerActivity activity, int position) {
-        ViewPager pager = activity.findViewById(R.id.vpPager);
-        pager.setCurrentItem(position, false);
-        TestSupport.idle(0);
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getArguments().getInt("someInt") == position) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no page " + position);
-    }
-
     private static long menuRows(String title) {
         SQLiteDatabase database = TestSupport.database();
         long rows = DatabaseUtils.queryNumEntries(database, "fragment_menu_name", "remote_fragment = ?", new String[]{title});
@@ -61,7 +48,7 @@ public class LocalDBPowerActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Samsung Remote 2", pager.getAdapter().getPageTitle(1));
 
-        View page = page(activity, 1);
+        View page = TestSupport.page(activity, 1);
         page.findViewById(R.id.Volume_Up).performClick();
         assertEquals(38000, ShadowConsumerIrManager.getLastFrequency());
         assertEquals(TestSupport.code("Samsung Remote 2", "Volume_Up"), TestSupport.sent());
@@ -79,11 +66,11 @@ public class LocalDBPowerActivityTest {
     public void notWorkingMovesOnThenLeavesForOnlineCodesOrTheModelScreen() {
         LocalDBPowerActivity activity = open("Samsung");
         ViewPager pager = activity.findViewById(R.id.vpPager);
-        page(activity, 0).findViewById(R.id.notworking).performClick();
+        TestSupport.page(activity, 0).findViewById(R.id.notworking).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertEquals(null, TestSupport.nextStarted());
 
-        View last = page(activity, 1);
+        View last = TestSupport.page(activity, 1);
         last.findViewById(R.id.notworking).performClick();
         Intent online = TestSupport.nextStarted();
         assertEquals(SoundbarActivityFragment.class.getName(), online.getComponent().getClassName());
@@ -92,7 +79,7 @@ public class LocalDBPowerActivityTest {
         assertEquals("0", online.getStringExtra("STRING_I_NEED_FOR_LAST_FRAGMENT"));
 
         ShadowConsumerIrManager.setHasIrEmitter(false);
-        page(open("Bose"), 0).findViewById(R.id.notworking).performClick();
+        TestSupport.page(open("Bose"), 0).findViewById(R.id.notworking).performClick();
         assertEquals(SoundbarNonIRMessage.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
 }

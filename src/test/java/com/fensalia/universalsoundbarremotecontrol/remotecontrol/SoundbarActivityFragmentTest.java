@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fensalia.universalsoundbarremotecontrol.R;
@@ -44,17 +43,6 @@ public class SoundbarActivityFragmentTest {
         return activity;
     }
 
-    private View page(SoundbarActivityFragment activity, int position) {
-        ((ViewPager) activity.findViewById(R.id.vpPager)).setCurrentItem(position, false);
-        TestSupport.idle(0);
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getArguments().getInt("someInt") == position) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no page " + position);
-    }
-
     @Test
     public void onlineCodesAreTriedAndWorkingCopiesTheRemoteIntoTheSavedOnes() {
         SoundbarActivityFragment activity = open("Samsung");
@@ -62,7 +50,7 @@ public class SoundbarActivityFragmentTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Samsung AH", pager.getAdapter().getPageTitle(1));
 
-        View numberFrequency = page(activity, 1);
+        View numberFrequency = TestSupport.page(activity, 1);
         numberFrequency.findViewById(R.id.Volume_Up).performClick();
         assertEquals(38000, ShadowConsumerIrManager.getLastFrequency());
         assertEquals(340 * 26, ShadowConsumerIrManager.getLastPattern()[0]);
@@ -78,17 +66,17 @@ public class SoundbarActivityFragmentTest {
         database.close();
 
         FragLoadingTempletedActivity remote = Robolectric.buildActivity(FragLoadingTempletedActivity.class, saved).setup().get();
-        remote.getSupportFragmentManager().getFragments().get(0).getView().findViewWithTag("OK").performClick();
+        TestSupport.page(remote, 0).findViewWithTag("OK").performClick();
         assertEquals(TestSupport.code("Samsung AH", "Select"), TestSupport.sent());
     }
 
     @Test
     public void theModelScreenFollowsTheLastTabOrAnEmptyList() {
         SoundbarActivityFragment activity = open("Samsung");
-        page(activity, 0).findViewById(R.id.notworking).performClick();
+        TestSupport.page(activity, 0).findViewById(R.id.notworking).performClick();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vpPager)).getCurrentItem());
         assertNull(TestSupport.nextStarted());
-        page(activity, 1).findViewById(R.id.notworking).performClick();
+        TestSupport.page(activity, 1).findViewById(R.id.notworking).performClick();
         assertEquals(SoundbarNonIRMessage.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
 
         open("Bose");

@@ -5,6 +5,13 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fensalia.universalsoundbarremotecontrol.R;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +56,18 @@ final class TestSupport {
     /** The last pattern the IR emitter sent, written as a stored code. */
     static String sent() {
         return Arrays.toString(ShadowConsumerIrManager.getLastPattern()).replaceAll("[\\[\\] ]", "");
+    }
+
+    /** The view of a pager's page, once the pager shows it. */
+    static View page(FragmentActivity activity, int position) {
+        ((ViewPager) activity.findViewById(R.id.vpPager)).setCurrentItem(position, false);
+        idle(0);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments().getInt("someInt") == position) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + position);
     }
 
     static Intent nextStarted() {
