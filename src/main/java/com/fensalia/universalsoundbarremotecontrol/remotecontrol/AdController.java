@@ -27,6 +27,7 @@ public class AdController extends Intent implements MaxAdListener , MaxAdViewAdL
     private Context context;
     Intent nextIntent;
     private MaxAdView bannerAdView;
+    private ProgressDialog progressDialog;
     int count;
 
 
@@ -81,7 +82,7 @@ public class AdController extends Intent implements MaxAdListener , MaxAdViewAdL
         // Re-reads the count so clicks recorded by another AdController instance are seen.
         if (!(interstitialAd.isReady()) || (this.count >= 3)) {
             this.context.startActivity(nextIntent);
-            ProgressDialog.show(this.context, "", "Setting Up Your Remote...", true);
+            progressDialog = ProgressDialog.show(this.context, "", "Setting Up Your Remote...", true);
         } else {
             interstitialAd.showAd();
         }
@@ -98,7 +99,7 @@ public class AdController extends Intent implements MaxAdListener , MaxAdViewAdL
         Log.v(">>>>>>", "ApplovinMaxShowInterstitial" + count);
         if (!(interstitialAd.isReady()) || (this.count >= 3)) {
             this.context.startActivity(nextIntent);
-            ProgressDialog.show(this.context, "", "Setting Up Your Remote...", true);
+            progressDialog = ProgressDialog.show(this.context, "", "Setting Up Your Remote...", true);
         } else {
             interstitialAd.showAd();
         }
@@ -145,7 +146,16 @@ public class AdController extends Intent implements MaxAdListener , MaxAdViewAdL
     public void onAdHidden(MaxAd ad) {
         Log.v(">>>>>>" , "onAdHidden");
         this.context.startActivity(this.nextIntent);
-        ProgressDialog.show(this.context, "", "Setting Up Your Remote...", true);
+        progressDialog = ProgressDialog.show(this.context, "", "Setting Up Your Remote...", true);
+    }
+
+    /**
+     * Closes the set-up dialog shown when the next screen was started, if one is open.
+     */
+    public void dismissProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override

@@ -124,6 +124,25 @@ public class DevicesList extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("STRING_I_NEED", category);
+    }
+
+    // Back on the list, or leaving it, the set-up dialog of the last tap is closed.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (adHelper != null) adHelper.dismissProgress();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adHelper != null) adHelper.dismissProgress();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_remotelist);

@@ -133,6 +133,7 @@ public class FragLoadingTempletedActivity extends AppCompatActivity {
         Cursor counter = database.query("fragment_menu_name", new String[]{"_id", "remote_fragment", "device"}, "_ID",
                 null, null, null, null);
         int fragment_total_numbers = counter.getCount();
+        counter.close();
         database.close();
         return fragment_total_numbers;
     }

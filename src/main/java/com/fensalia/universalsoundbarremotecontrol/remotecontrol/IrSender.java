@@ -47,8 +47,8 @@ public class IrSender implements View.OnClickListener {
     }
 
     /**
-     * Long-press style send (100 ms vibration) that also hides and then re-shows the working and
-     * notworking buttons.
+     * Long-press style send (100 ms vibration) that shows the working and notworking buttons after
+     * a send and hides them when IR is missing.
      */
     public void transmitIrAndUpdateViews() {
         Vibrator vb = (Vibrator) activity.getSystemService(Activity.VIBRATOR_SERVICE);
@@ -84,6 +84,9 @@ public class IrSender implements View.OnClickListener {
             if (irManager != null) {
                 if (irManager.hasIrEmitter()) {
                     irManager.transmit(carrierFrequency, pattern);
+                    // After a send the user can report whether it worked.
+                    rootView.findViewById(R.id.working).setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.notworking).setVisibility(View.VISIBLE);
                 } else {
                     Toast.makeText(activity, "IR Not Supported", Toast.LENGTH_SHORT).show();
                     rootView.findViewById(R.id.working).setVisibility(View.GONE);
@@ -99,15 +102,11 @@ public class IrSender implements View.OnClickListener {
         } catch (Exception e) {
             openNonIrMessage();
         }
-        // Runs on every path, so the buttons hidden above for a missing emitter become visible
-        // again right after.
-        rootView.findViewById(R.id.working).setVisibility(View.VISIBLE);
-        rootView.findViewById(R.id.notworking).setVisibility(View.VISIBLE);
     }
 
     /**
      * Short-feedback send (20 ms vibration) used by onClick; unlike transmitIrAndUpdateViews it
-     * leaves the buttons hidden when IR is missing.
+     * leaves the buttons as they are after a send.
      */
     void transmitIrCode() {
         Vibrator vb = (Vibrator) activity.getSystemService(Activity.VIBRATOR_SERVICE);

@@ -46,6 +46,7 @@ public class PowerFragment extends Fragment {
     private String freq = "";
     String model = "";
     String device = "";
+    ProgressDialog setupDialog;
 
     /**
      * Needs cursor set by an earlier query method, otherwise cursor.close() throws a
@@ -94,13 +95,12 @@ public class PowerFragment extends Fragment {
     }
 
     /**
-     * Deletes rows whose remote_fragment matches title with LIKE, so % or _ in a title match more
-     * rows, then inserts a fresh row.
+     * Deletes the rows whose remote_fragment is exactly title, then inserts a fresh row.
      */
     private void replaceMenuEntry() {
         dbHelper = new RemoteDatabaseHelper(getActivity());
         database = dbHelper.getWritableDatabase();
-        String selection = "remote_fragment Like ?";
+        String selection = "remote_fragment = ?";
         database.delete("fragment_menu_name", selection, new String[]{title});
         String[] projection = {
 
@@ -260,9 +260,9 @@ public class PowerFragment extends Fragment {
 
                 }
 
-                // The dialog is shown after the activity start and is never dismissed here; it
-                // stays until this screen goes away.
-                ProgressDialog.show(getActivity(), "", "Setting Up Your Remote...", true);
+                // The dialog is shown after the activity start; it closes when this screen is
+                // back in front or goes away.
+                setupDialog = ProgressDialog.show(getActivity(), "", "Setting Up Your Remote...", true);
 
             }
         });
@@ -277,9 +277,7 @@ public class PowerFragment extends Fragment {
                     // rely on nextPage alone.
                     if (position == totalSize - 1 && mCIR.hasIrEmitter()) {
                         Intent i = new Intent(getActivity(), SoundbarActivityFragment.class);
-                        // position is decremented before being passed on as text, so the last
-                        // candidate of 5 (index 4) is sent as "3".
-                        position -= 1;
+                        // The last candidate's index is passed on as text, e.g. "4" of 5.
                         i.putExtra("STRING_I_NEED", model);
                         i.putExtra("STRING_I_NEED_FOR_DEVICES", device);
                         i.putExtra("STRING_I_NEED_FOR_LAST_FRAGMENT", "" + position);
@@ -326,12 +324,14 @@ public class PowerFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (setupDialog != null) setupDialog.dismiss();
     }
 
     @Override
     public void onStart() {
 
         super.onStart();
+        if (setupDialog != null) setupDialog.dismiss();
 
     }
 

@@ -146,10 +146,10 @@ public class RemoteControlFragment extends Fragment{
                     buttons.add(item);
                 }
             }
-            //done reading database, close all databases
-            dataBase.close();
-            cursor.close();
         }
+        //done reading database, close all databases
+        dataBase.close();
+        cursor.close();
 
         // OK falls back to Select first, then Enter. If the layout has no view tagged "OK", this
         // dereferences null.
@@ -168,7 +168,7 @@ public class RemoteControlFragment extends Fragment{
 
 
     /**
-     * Leaves the open database and cursor in fields; bindButtons and deleteRemote close them.
+     * Leaves the open database and cursor in fields; bindButtons closes them.
      */
     public void queryButtons(){
         dbHelper = new RemoteDatabaseHelper(getActivity());
@@ -182,7 +182,7 @@ public class RemoteControlFragment extends Fragment{
         cursor = dataBase.query(
                 "remote"          // The table to query
                 ,projection             // The array of columns to return (pass null to get all)
-                ,"fragment Like ? "     // The columns for the WHERE clause
+                ,"fragment = ? "        // The columns for the WHERE clause
                 ,selectionArgs          // The values for the WHERE clause
                 ,null                   // don't group the rows
                 ,null                   // don't filter by row groups
@@ -200,7 +200,7 @@ public class RemoteControlFragment extends Fragment{
         dbHelper = new RemoteDatabaseHelper(getActivity());
         dataBase = dbHelper.getReadableDatabase();
 
-        String whereClause = "remote_fragment Like ?";
+        String whereClause = "remote_fragment = ?";
         String[] whereArgs = new String[]{remoteTitle};
 
         dataBase.delete("fragment_menu_name", whereClause, whereArgs);

@@ -160,6 +160,7 @@ public class RemoteItemAdapter extends ArrayAdapter<RemoteItem> {
                 // Tints the icon with the theme's dark primary colour after setting it, since the
                 // tint applies to the drawable now loaded.
                 icon.setImageResource(item.getIndex());
+                icon.setVisibility(View.VISIBLE);
                 DrawableCompat.setTint(icon.getDrawable(), ContextCompat.getColor(getContext(),R.color.colorPrimaryDark));
             }
             else {

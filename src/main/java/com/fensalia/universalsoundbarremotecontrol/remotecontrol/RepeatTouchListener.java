@@ -71,9 +71,10 @@ public class RepeatTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 handler.removeCallbacks(repeatRunnable);
-                // If the disabled branch already cleared pressedView, an up or cancel event that
-                // arrives afterwards throws a NullPointerException here.
-                pressedView.setPressed(false);
+                // The disabled branch may already have released the view.
+                if (pressedView != null) {
+                    pressedView.setPressed(false);
+                }
                 pressedView = null;
                 return true;
         }

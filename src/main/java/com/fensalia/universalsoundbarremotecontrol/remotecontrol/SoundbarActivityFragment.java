@@ -125,8 +125,11 @@ public class SoundbarActivityFragment extends AppCompatActivity {
                     @Override
                     public void a(@NonNull s.b_2 databaseError) {
 
-                        // Failed to read value
+                        // Failed to read value: the loading dialog closes and the network dialog
+                        // offers settings or the way home.
                         Log.v("TAG>>>>>>>>>>", "Failed to read value.", databaseError.g());
+                        progress.dismiss();
+                        noConnectionDialog();
                     }
                 });
             }
@@ -217,6 +220,14 @@ public class SoundbarActivityFragment extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("STRING_I_NEED", model);
+        outState.putString("STRING_I_NEED_FOR_DEVICES", device);
+        outState.putString("STRING_I_NEED_FOR_LAST_FRAGMENT", fragmentPosition);
+    }
 
     @Override
     public void onPause() {

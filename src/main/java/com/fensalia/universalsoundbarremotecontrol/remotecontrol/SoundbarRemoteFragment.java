@@ -65,9 +65,11 @@ public class SoundbarRemoteFragment extends Fragment {
 
     String model;
 
+    ProgressDialog setupDialog;
+
 
     /**
-     * Records this remote in the menu table, then asynchronously copies every button under
+     * Records this remote in the menu table, once, then asynchronously copies every button under
      * device/model/title from Firebase into the "remote" table.
      */
     private void loadSetupFromFirebase() {
@@ -78,6 +80,7 @@ public class SoundbarRemoteFragment extends Fragment {
         database = dbHelper.getWritableDatabase();
         cursor = database.query("fragment_menu_name", new String[]{"_id", "remote_fragment", "device"}, "_ID", null, null, null, null);
 
+        database.delete("fragment_menu_name", "remote_fragment = ?", new String[]{title});
         ContentValues menu_name_contentValues = new ContentValues();
         menu_name_contentValues.put("remote_fragment", title);
         menu_name_contentValues.put("device", device);
@@ -88,7 +91,7 @@ public class SoundbarRemoteFragment extends Fragment {
         remoteReference = s.f_2.b().e(firebase_data_url);
         remoteReference.b(new s.n_2() {
             // Runs later on the listener callback, after this method has already closed the
-            // database, so it reopens a writable one.
+            // database, so it reopens a writable one and closes it when done.
             @Override
             public void b(@NonNull s.a_2 snapshot) {
                 database = dbHelper.getWritableDatabase();
@@ -180,12 +183,18 @@ public class SoundbarRemoteFragment extends Fragment {
                     values.put("frequency", fre);
                     database.insert("remote", null, values);
                 }
+                cursor.close();
+                database.close();
             }
 
             @Override
             public void a(@NonNull s.b_2 error) {
 
                 Log.v("TAG>>>>>>>>>>", "Failed to read value.", error.g());
+                // Nothing was stored, so the menu entry made for this remote goes again.
+                database = dbHelper.getWritableDatabase();
+                database.delete("fragment_menu_name", "remote_fragment = ?", new String[]{title});
+                database.close();
             }
         });
 
@@ -203,7 +212,7 @@ public class SoundbarRemoteFragment extends Fragment {
     private void resetMenuEntry() {
         dbHelper = new RemoteDatabaseHelper(getActivity());
         database = dbHelper.getWritableDatabase();
-        database.delete("fragment_menu_name", "remote_fragment Like ?", new String[]{title});
+        database.delete("fragment_menu_name", "remote_fragment = ?", new String[]{title});
         String[] projection = {"_id", "remote_fragment", "device"};
         cursor = database.query("fragment_menu_name", projection, "_ID", null, null, null, null);
         ContentValues menu_name_contentValues = new ContentValues();
@@ -390,14 +399,14 @@ public class SoundbarRemoteFragment extends Fragment {
         view.findViewById(R.id.working).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                boolean remoteExists = existsInMenu();
                 SharedPreferences check_state = Objects.requireNonNull(getActivity()).getSharedPreferences("Activity", Activity.MODE_PRIVATE);
                 SharedPreferences.Editor editor = check_state.edit();
 
 
-                // Downloads the full remote only when it is in neither table and the network is
-                // up; otherwise it just refreshes the menu entry, or reports a network error.
-                if (!remoteExists && isNetworkAvailable() && !existsInRemote()) {
+                // Downloads the full remote when its buttons are not stored yet and the network is
+                // up; with them stored it just refreshes the menu entry, and without them offline
+                // it reports a network error.
+                if (!existsInRemote() && isNetworkAvailable()) {
 
                     loadSetupFromFirebase();
 
@@ -412,9 +421,9 @@ public class SoundbarRemoteFragment extends Fragment {
                     database.close();
                     cursor.close();
                     startActivity(intent);
-                    ProgressDialog.show(getActivity(), "", "Setting Up Your Remote...", true);
+                    setupDialog = ProgressDialog.show(getActivity(), "", "Setting Up Your Remote...", true);
                 } else {
-                    if (!isNetworkAvailable()) {
+                    if (!existsInRemote()) {
                         showNetworkError();
 
                     }else {
@@ -430,7 +439,7 @@ public class SoundbarRemoteFragment extends Fragment {
                     database.close();
                     cursor.close();
                     startActivity(intent);
-                    ProgressDialog.show(getActivity(), "", "Setting Up Your Remote...", true);
+                    setupDialog = ProgressDialog.show(getActivity(), "", "Setting Up Your Remote...", true);
 
                     }
                 }
@@ -459,12 +468,14 @@ public class SoundbarRemoteFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (setupDialog != null) setupDialog.dismiss();
     }
 
+    // Back on this screen, the set-up dialog of an earlier tap is closed.
     @Override
     public void onStart() {
         super.onStart();
+        if (setupDialog != null) setupDialog.dismiss();
     }
 
 

@@ -132,6 +132,7 @@ public class SplashActivity extends AppCompatActivity {
             editor.putBoolean("nmmber", false);
             editor.apply();
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
 
     }

@@ -13,9 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +64,21 @@ public class DevicesListTest {
         assertEquals(LocalDBPowerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Samsung", next.getStringExtra("STRING_I_NEED"));
         assertEquals("SoundBar", next.getStringExtra("STRING_I_NEED_FOR_DEVICES"));
+    }
+
+    @Test
+    public void backOnTheListTheSetUpDialogIsClosedAndARecreatedListKeepsItsBrands() {
+        Intent intent = new Intent(context, DevicesList.class).putExtra("STRING_I_NEED", "SoundBar");
+        ActivityController<DevicesList> controller = Robolectric.buildActivity(DevicesList.class, intent).setup();
+        ListView list = controller.get().findViewById(R.id.list_product);
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(3);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().restart().resume();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        controller.recreate();
+        assertEquals(7, ((ListView) controller.get().findViewById(R.id.list_product)).getAdapter().getCount());
     }
 
     @Test

@@ -84,7 +84,7 @@ public class FragLoadingTempletedActivityTest {
     }
 
     @Test
-    public void volumeUpRepeatsWhileHeld() {
+    public void volumeUpRepeatsWhileHeldAndEnabled() {
         TestSupport.saveRemote("Sony Remote");
         View volumeUp = TestSupport.page(open(), 0).findViewWithTag("Volume_Up");
         long now = SystemClock.uptimeMillis();
@@ -96,6 +96,14 @@ public class FragLoadingTempletedActivityTest {
         volumeUp.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 0, 0, 0));
         TestSupport.idle(300);
         assertEquals(2, ShadowLog.getLogsForTag("ConsumerIrManager").size());
+
+        volumeUp.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        volumeUp.setEnabled(false);
+        TestSupport.idle(150);
+        volumeUp.setEnabled(true);
+        volumeUp.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertFalse(volumeUp.isPressed());
+        assertEquals(3, ShadowLog.getLogsForTag("ConsumerIrManager").size());
     }
 
     @Test

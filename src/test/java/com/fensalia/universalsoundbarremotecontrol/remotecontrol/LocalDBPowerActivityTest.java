@@ -76,7 +76,7 @@ public class LocalDBPowerActivityTest {
         assertEquals(SoundbarActivityFragment.class.getName(), online.getComponent().getClassName());
         assertEquals("Samsung", online.getStringExtra("STRING_I_NEED"));
         assertEquals("SoundBar", online.getStringExtra("STRING_I_NEED_FOR_DEVICES"));
-        assertEquals("0", online.getStringExtra("STRING_I_NEED_FOR_LAST_FRAGMENT"));
+        assertEquals("1", online.getStringExtra("STRING_I_NEED_FOR_LAST_FRAGMENT"));
 
         ShadowConsumerIrManager.setHasIrEmitter(false);
         TestSupport.page(open("Bose"), 0).findViewById(R.id.notworking).performClick();

@@ -1,6 +1,8 @@
 package com.fensalia.universalsoundbarremotecontrol.remotecontrol;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -18,11 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import shadows.ShadowConsumerIrManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,12 +40,27 @@ public class SoundbarActivityFragmentTest {
         ShadowConsumerIrManager.reset();
     }
 
-    private SoundbarActivityFragment open(String brand) {
+    private ActivityController<SoundbarActivityFragment> start(String brand) {
         Intent intent = new Intent(context, SoundbarActivityFragment.class)
                 .putExtra("STRING_I_NEED", brand).putExtra("STRING_I_NEED_FOR_DEVICES", "SoundBar");
-        SoundbarActivityFragment activity = Robolectric.buildActivity(SoundbarActivityFragment.class, intent).setup().get();
+        ActivityController<SoundbarActivityFragment> controller = Robolectric.buildActivity(SoundbarActivityFragment.class, intent).setup();
         TestSupport.idle(0);
-        return activity;
+        return controller;
+    }
+
+    private SoundbarActivityFragment open(String brand) {
+        return start(brand).get();
+    }
+
+    private static long rows(String table, String where, String title) {
+        SQLiteDatabase database = TestSupport.database();
+        long rows = DatabaseUtils.queryNumEntries(database, table, where + " = ?", new String[]{title});
+        database.close();
+        return rows;
+    }
+
+    private static void offline(Context context) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     @Test
@@ -60,10 +80,8 @@ public class SoundbarActivityFragmentTest {
         TestSupport.idle(0);
         Intent saved = TestSupport.nextStarted();
         assertEquals(FragLoadingTempletedActivity.class.getName(), saved.getComponent().getClassName());
-        SQLiteDatabase database = TestSupport.database();
-        assertEquals(6, DatabaseUtils.queryNumEntries(database, "remote", "fragment = ?", new String[]{"Samsung AH"}));
-        assertEquals(1, DatabaseUtils.queryNumEntries(database, "fragment_menu_name", "remote_fragment = ?", new String[]{"Samsung AH"}));
-        database.close();
+        assertEquals(6, rows("remote", "fragment", "Samsung AH"));
+        assertEquals(1, rows("fragment_menu_name", "remote_fragment", "Samsung AH"));
 
         FragLoadingTempletedActivity remote = Robolectric.buildActivity(FragLoadingTempletedActivity.class, saved).setup().get();
         TestSupport.page(remote, 0).findViewWithTag("OK").performClick();
@@ -84,8 +102,44 @@ public class SoundbarActivityFragmentTest {
     }
 
     @Test
-    public void offlineShowsTheNetworkDialogAndReadsNothing() {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    public void aRemoteSavedWithoutItsButtonsIsDownloadedAgainAndAStoredOneSetsUpOffline() {
+        TestSupport.saveRemote("Samsung AH");
+        View page = TestSupport.page(open("Samsung"), 1);
+        page.findViewById(R.id.working).performClick();
+        TestSupport.idle(0);
+        assertEquals(6, rows("remote", "fragment", "Samsung AH"));
+        assertEquals(1, rows("fragment_menu_name", "remote_fragment", "Samsung AH"));
+        TestSupport.nextStarted();
+
+        offline(context);
+        page.findViewById(R.id.working).performClick();
+        assertEquals(FragLoadingTempletedActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        assertEquals(1, rows("fragment_menu_name", "remote_fragment", "Samsung AH"));
+    }
+
+    @Test
+    public void aRecreatedScreenReadsTheSameBrandAgain() {
+        ActivityController<SoundbarActivityFragment> controller = start("Samsung");
+        controller.recreate();
+        TestSupport.idle(0);
+        assertEquals(2, ((ViewPager) controller.get().findViewById(R.id.vpPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void offlineOrAFailedReadShowsTheNetworkDialogAndReadsNothing() {
+        String data = System.getProperty("firebase.data");
+        System.setProperty("firebase.data", data + ".missing");
+        try {
+            open("Samsung");
+        } finally {
+            System.setProperty("firebase.data", data);
+        }
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
+        assertEquals("Network error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        offline(context);
         SoundbarActivityFragment activity = open("Samsung");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Network error", shadowOf(dialog).getTitle().toString());
