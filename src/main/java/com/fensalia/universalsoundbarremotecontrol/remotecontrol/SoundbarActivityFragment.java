@@ -20,6 +20,12 @@ import androidx.viewpager.widget.ViewPager;
 import analytics.AnalyticsInitializer;
 import com.google.android.material.tabs.TabLayout;
 import com.fensalia.universalsoundbarremotecontrol.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.IgnoreExtraProperties;
+import com.google.firebase.database.ValueEventListener;
 import database.RemoteDatabaseHelper;
 
 import java.util.ArrayList;
@@ -28,7 +34,7 @@ import java.util.ArrayList;
  * Loads the power-key codes for one device and model and shows them as tabs, one page per entry
  * returned under the Power path.
  */
-@s.g_2
+@IgnoreExtraProperties
 @Keep
 public class SoundbarActivityFragment extends AppCompatActivity {
 
@@ -46,7 +52,7 @@ public class SoundbarActivityFragment extends AppCompatActivity {
     ArrayList<String> freqSoundBar = new ArrayList<>();
     ArrayList<String> mainFrameSoundBar = new ArrayList<>();
 
-    s.d_2 myRef;
+    DatabaseReference myRef;
 
     private boolean NetworkAvailibilityCheck() {
         ConnectivityManager cm = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
@@ -66,29 +72,29 @@ public class SoundbarActivityFragment extends AppCompatActivity {
             // be set before this runs; a null model yields a path segment "null".
             String path = getString(R.string.firebase_database_url) + "/" + device + "/" + model + "/Power";
             Log.v("", "");
-            myRef = s.f_2.b().e(path);
+            myRef = FirebaseDatabase.getInstance().getReferenceFromUrl(path);
                 final ProgressDialog progress = new ProgressDialog(SoundbarActivityFragment.this);
                 progress.setMessage("Loading Data...");
                 progress.show();
                 // The three lists are filled in the same order per child, so index i in each
                 // describes the same entry and the adapter depends on them staying equal in
                 // length.
-                myRef.b(new s.n_2() {
+                myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void b(@NonNull s.a_2 dataSnapshot) {
-                        for (s.a_2 snapshot : dataSnapshot.b()) {
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                             FireBaseDataBaseInformation post = new FireBaseDataBaseInformation();
                             // A child whose frequency cannot be read as a string is read again
                             // with the int-typed class and its frequency converted to text, so
                             // both stored shapes end up as strings.
                             try {
-                                post = snapshot.e(FireBaseDataBaseInformation.class);
+                                post = snapshot.getValue(FireBaseDataBaseInformation.class);
                                 fragSoundBar.add(post.getFragment());
                                 freqSoundBar.add(post.getFrequency());
                                 mainFrameSoundBar.add(post.getMain_frame());
                             } catch (Exception e) {
                                 FireBaseDataBaseInformationInt postInt = new FireBaseDataBaseInformationInt();
-                                postInt = snapshot.e(FireBaseDataBaseInformationInt.class);
+                                postInt = snapshot.getValue(FireBaseDataBaseInformationInt.class);
                                 fragSoundBar.add(postInt.getFragment());
                                 freqSoundBar.add(String.valueOf(postInt.getFrequency()));
                                 mainFrameSoundBar.add(postInt.getMain_frame());
@@ -123,11 +129,11 @@ public class SoundbarActivityFragment extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(@NonNull s.b_2 databaseError) {
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
 
                         // Failed to read value: the loading dialog closes and the network dialog
                         // offers settings or the way home.
-                        Log.v("TAG>>>>>>>>>>", "Failed to read value.", databaseError.g());
+                        Log.v("TAG>>>>>>>>>>", "Failed to read value.", databaseError.toException());
                         progress.dismiss();
                         noConnectionDialog();
                     }

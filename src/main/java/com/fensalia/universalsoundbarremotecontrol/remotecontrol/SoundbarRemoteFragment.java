@@ -25,6 +25,11 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.fensalia.universalsoundbarremotecontrol.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import database.RemoteDatabaseHelper;
 
@@ -42,7 +47,7 @@ public class SoundbarRemoteFragment extends Fragment {
     SQLiteDatabase database;
     Cursor cursor;
 
-    s.d_2 remoteReference;
+    DatabaseReference remoteReference;
     String signalString;
 
     private int frequency;
@@ -88,12 +93,12 @@ public class SoundbarRemoteFragment extends Fragment {
         // Path is built as <database url>/<device>/<model>/<title>; any of these being null
         // becomes the text "null" in the path.
         String firebase_data_url = getString(R.string.firebase_database_url) + "/" + device + "/" + model + "/" + title;
-        remoteReference = s.f_2.b().e(firebase_data_url);
-        remoteReference.b(new s.n_2() {
+        remoteReference = FirebaseDatabase.getInstance().getReferenceFromUrl(firebase_data_url);
+        remoteReference.addListenerForSingleValueEvent(new ValueEventListener() {
             // Runs later on the listener callback, after this method has already closed the
             // database, so it reopens a writable one and closes it when done.
             @Override
-            public void b(@NonNull s.a_2 snapshot) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
                 database = dbHelper.getWritableDatabase();
                 String[] projection = {"_id", "button_fragment", "device", "brand", "fragment", "main_frame", "frequency"};
                 cursor = database.query("remote", projection, "_id", null, null, null, null);
@@ -102,13 +107,13 @@ public class SoundbarRemoteFragment extends Fragment {
                 ContentValues values = new ContentValues();
 
                 FireBaseDataBaseInformation endpoint = new FireBaseDataBaseInformation();
-                for (s.a_2 child : snapshot.b()) {
+                for (DataSnapshot child : snapshot.getChildren()) {
                     String[] patternParts;
                     int index_number = 26;
                     try {
                         // First tries to read the entry with a String frequency; if mapping
                         // throws, the code after the catch retries with an int frequency.
-                        endpoint = child.e(FireBaseDataBaseInformation.class);
+                        endpoint = child.getValue(FireBaseDataBaseInformation.class);
                         if (endpoint == null) continue;
                         int frame_index_number = 26;
                         try {
@@ -152,7 +157,7 @@ public class SoundbarRemoteFragment extends Fragment {
                         // fall back to reading the entry with an integer frequency
                     }
                     FireBaseDataBaseInformationInt endpoint1 = new FireBaseDataBaseInformationInt();
-                    endpoint1 = child.e(FireBaseDataBaseInformationInt.class);
+                    endpoint1 = child.getValue(FireBaseDataBaseInformationInt.class);
                     if (endpoint1 == null) continue;
                     try {
                         index_number = 1000000 / endpoint1.getFrequency();
@@ -188,9 +193,9 @@ public class SoundbarRemoteFragment extends Fragment {
             }
 
             @Override
-            public void a(@NonNull s.b_2 error) {
+            public void onCancelled(@NonNull DatabaseError error) {
 
-                Log.v("TAG>>>>>>>>>>", "Failed to read value.", error.g());
+                Log.v("TAG>>>>>>>>>>", "Failed to read value.", error.toException());
                 // Nothing was stored, so the menu entry made for this remote goes again.
                 database = dbHelper.getWritableDatabase();
                 database.delete("fragment_menu_name", "remote_fragment = ?", new String[]{title});

@@ -1,22 +1,22 @@
-package s;
+package com.google.firebase.database;
 
 /**
  * Stand-in for the realtime database client (a server not to be had here). Its data is a JSON
  * tree read from the file that the system property "firebase.data" names; a reference's path is
  * the URL's path after its host.
  */
-public class f_2 {
-    private static f_2 instance;
+public class FirebaseDatabase {
+    private static FirebaseDatabase instance;
 
-    public static f_2 b() {
+    public static FirebaseDatabase getInstance() {
         if (instance == null) {
-            instance = new f_2();
+            instance = new FirebaseDatabase();
         }
         return instance;
     }
 
-    public d_2 e(String url) {
+    public DatabaseReference getReferenceFromUrl(String url) {
         int slash = url.indexOf('/', url.indexOf("//") + 2);
-        return new d_2(slash < 0 ? "" : url.substring(slash + 1));
+        return new DatabaseReference(slash < 0 ? "" : url.substring(slash + 1));
     }
 }

@@ -1,4 +1,4 @@
-package s;
+package com.google.firebase.database;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -10,32 +10,32 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Stand-in for a realtime database snapshot: b() gives its children in stored order, e(Class)
- * maps its value onto the class's public fields and, like the real client, throws where a
- * stored value does not fit a field's type (a number for a String, text for an int).
+ * Stand-in for a realtime database snapshot: getChildren() gives its children in stored order,
+ * getValue(Class) maps its value onto the class's public fields and, like the real client, throws
+ * where a stored value does not fit a field's type (a number for a String, text for an int).
  */
-public class a_2 {
+public class DataSnapshot {
     private final Object value;
 
-    a_2(Object value) {
+    DataSnapshot(Object value) {
         this.value = value;
     }
 
-    public Iterable<a_2> b() {
-        List<a_2> children = new ArrayList<>();
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof JSONArray) {
             for (int i = 0; i < ((JSONArray) value).length(); i++) {
-                children.add(new a_2(((JSONArray) value).opt(i)));
+                children.add(new DataSnapshot(((JSONArray) value).opt(i)));
             }
         } else if (value instanceof JSONObject) {
             for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext(); ) {
-                children.add(new a_2(((JSONObject) value).opt(keys.next())));
+                children.add(new DataSnapshot(((JSONObject) value).opt(keys.next())));
             }
         }
         return children;
     }
 
-    public <T> T e(Class<T> type) {
+    public <T> T getValue(Class<T> type) {
         if (!(value instanceof JSONObject)) {
             return null;
         }

@@ -1,8 +1,8 @@
-package s;
+package com.google.firebase.database;
 
 /**
  * Stand-in for the realtime database's class-mapping annotation (outside code): marks, does
  * nothing.
  */
-public @interface g_2 {
+public @interface IgnoreExtraProperties {
 }

@@ -1,4 +1,4 @@
-package s;
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -12,17 +12,17 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Stand-in for a realtime database reference: b(listener) reads the value at its path once and
+ * Stand-in for a realtime database reference: addListenerForSingleValueEvent(listener) reads the value at its path once and
  * calls the listener back on the main looper, with an empty snapshot where nothing is stored.
  */
-public class d_2 {
+public class DatabaseReference {
     private final String path;
 
-    d_2(String path) {
+    DatabaseReference(String path) {
         this.path = path;
     }
 
-    public void b(final n_2 listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         Handler mainLooper = new Handler(Looper.getMainLooper());
         try {
             Object node = new JSONTokener(new String(Files.readAllBytes(Paths.get(System.getProperty("firebase.data"))),
@@ -36,18 +36,18 @@ public class d_2 {
                     node = null;
                 }
             }
-            final a_2 snapshot = new a_2(node);
+            final DataSnapshot snapshot = new DataSnapshot(node);
             mainLooper.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.b(snapshot);
+                    listener.onDataChange(snapshot);
                 }
             });
         } catch (final Exception e) {
             mainLooper.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a(new b_2(e));
+                    listener.onCancelled(new DatabaseError(e));
                 }
             });
         }
