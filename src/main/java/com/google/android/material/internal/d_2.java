@@ -18,12 +18,12 @@ import com.google.android.material.R;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class d_2 extends LinearLayoutCompat {
-    private Drawable a;
-    private final Rect b;
-    private final Rect c;
-    private int d_4;
-    protected boolean e;
-    boolean f;
+    private Drawable foreground;
+    private final Rect selfBounds;
+    private final Rect contentBounds;
+    private int foregroundGravity;
+    protected boolean foregroundInPadding;
+    boolean foregroundBoundsChanged;
 
     public d_2(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -31,36 +31,36 @@ public class d_2 extends LinearLayoutCompat {
 
     public d_2(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.b = new Rect();
-        this.c = new Rect();
+        this.selfBounds = new Rect();
+        this.contentBounds = new Rect();
         // Default gravity, used unless the foregroundGravity attribute below gives another.
-        this.d_4 = 119;
-        this.e = true;
-        this.f = false;
-        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.ForegroundLinearLayout, defStyle, 0);
-        this.d_4 = a.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.d_4);
-        Drawable d = a.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
-        if (d != null) {
-            this.setForeground(d);
+        this.foregroundGravity = Gravity.FILL;
+        this.foregroundInPadding = true;
+        this.foregroundBoundsChanged = false;
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.ForegroundLinearLayout, defStyle, 0);
+        this.foregroundGravity = attributes.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.foregroundGravity);
+        Drawable drawable = attributes.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
+        if (drawable != null) {
+            this.setForeground(drawable);
         }
 
-        this.e = a.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
-        a.recycle();
+        this.foregroundInPadding = attributes.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
+        attributes.recycle();
     }
 
     @Override
     protected boolean verifyDrawable(Drawable who) {
         // The foreground counts as this view's own drawable, so its invalidate and scheduling
         // callbacks are accepted.
-        return super.verifyDrawable(who) || who == this.a;
+        return super.verifyDrawable(who) || who == this.foreground;
     }
 
     @Override
     @RequiresApi(11)
     public void jumpDrawablesToCurrentState() {
         super.jumpDrawablesToCurrentState();
-        if (this.a != null) {
-            this.a.jumpToCurrentState();
+        if (this.foreground != null) {
+            this.foreground.jumpToCurrentState();
         }
 
     }
@@ -68,8 +68,8 @@ public class d_2 extends LinearLayoutCompat {
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        if (this.a != null && this.a.isStateful()) {
-            this.a.setState(this.getDrawableState());
+        if (this.foreground != null && this.foreground.isStateful()) {
+            this.foreground.setState(this.getDrawableState());
         }
 
     }
@@ -79,8 +79,8 @@ public class d_2 extends LinearLayoutCompat {
     @RequiresApi(21)
     public void drawableHotspotChanged(float x, float y) {
         super.drawableHotspotChanged(x, y);
-        if (this.a != null) {
-            this.a.setHotspot(x, y);
+        if (this.foreground != null) {
+            this.foreground.setHotspot(x, y);
         }
 
     }
@@ -88,27 +88,27 @@ public class d_2 extends LinearLayoutCompat {
     @Override
     public void draw(@NonNull Canvas canvas) {
         super.draw(canvas);
-        Drawable foreground = this.a;
+        Drawable foreground = this.foreground;
         if (foreground != null) {
-            // Bounds are recomputed only when a layout change or size change has set f; otherwise
-            // the last contentBounds are reused.
-            if (this.f) {
-                this.f = false;
-                Rect selfBounds = this.b;
-                Rect contentBounds = this.c;
+            // Bounds are recomputed only when a layout change or size change has set
+            // foregroundBoundsChanged; otherwise the last contentBounds are reused.
+            if (this.foregroundBoundsChanged) {
+                this.foregroundBoundsChanged = false;
+                Rect selfBounds = this.selfBounds;
+                Rect contentBounds = this.contentBounds;
                 int w = this.getRight() - this.getLeft();
                 int h = this.getBottom() - this.getTop();
-                // When e is true the foreground spans the whole view; when false it is inset by
-                // the view's padding.
-                if (this.e) {
+                // When foregroundInPadding is true the foreground spans the whole view; when false it
+                // is inset by the view's padding.
+                if (this.foregroundInPadding) {
                     selfBounds.set(0, 0, w, h);
                 } else {
                     selfBounds.set(this.getPaddingLeft(), this.getPaddingTop(), w - this.getPaddingRight(), h - this.getPaddingBottom());
                 }
 
-                // Places a box of the drawable's intrinsic size inside selfBounds by gravity d_4,
-                // writing the result into contentBounds.
-                Gravity.apply(this.d_4, foreground.getIntrinsicWidth(), foreground.getIntrinsicHeight(), selfBounds, contentBounds);
+                // Places a box of the drawable's intrinsic size inside selfBounds by gravity
+                // foregroundGravity, writing the result into contentBounds.
+                Gravity.apply(this.foregroundGravity, foreground.getIntrinsicWidth(), foreground.getIntrinsicHeight(), selfBounds, contentBounds);
                 foreground.setBounds(contentBounds);
             }
 
@@ -121,13 +121,13 @@ public class d_2 extends LinearLayoutCompat {
     public void setForeground(Drawable drawable) {
         // Setting the same drawable again does nothing. The old one is detached first so it stops
         // calling back into this view.
-        if (this.a != drawable) {
-            if (this.a != null) {
-                this.a.setCallback(null);
-                this.unscheduleDrawable(this.a);
+        if (this.foreground != drawable) {
+            if (this.foreground != null) {
+                this.foreground.setCallback(null);
+                this.unscheduleDrawable(this.foreground);
             }
 
-            this.a = drawable;
+            this.foreground = drawable;
             if (drawable != null) {
                 // Clearing will-not-draw keeps draw() from being skipped, and draw() is where the
                 // foreground is painted.
@@ -137,7 +137,7 @@ public class d_2 extends LinearLayoutCompat {
                     drawable.setState(this.getDrawableState());
                 }
 
-                if (this.d_4 == 119) {
+                if (this.foregroundGravity == Gravity.FILL) {
                     Rect padding = new Rect();
                     drawable.getPadding(padding);
                 }
@@ -152,24 +152,24 @@ public class d_2 extends LinearLayoutCompat {
 
     @Override
     public Drawable getForeground() {
-        return this.a;
+        return this.foreground;
     }
 
     @Override
     public void setForegroundGravity(int foregroundGravity) {
-        if (this.d_4 != foregroundGravity) {
-            if ((8388615 & foregroundGravity) == 0) {
-                foregroundGravity |= 8388611;
+        if (this.foregroundGravity != foregroundGravity) {
+            if ((Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK & foregroundGravity) == 0) {
+                foregroundGravity |= Gravity.START;
             }
 
-            if ((foregroundGravity & 112) == 0) {
-                foregroundGravity |= 48;
+            if ((foregroundGravity & Gravity.VERTICAL_GRAVITY_MASK) == 0) {
+                foregroundGravity |= Gravity.TOP;
             }
 
-            this.d_4 = foregroundGravity;
-            if (this.d_4 == 119 && this.a != null) {
+            this.foregroundGravity = foregroundGravity;
+            if (this.foregroundGravity == Gravity.FILL && this.foreground != null) {
                 Rect padding = new Rect();
-                this.a.getPadding(padding);
+                this.foreground.getPadding(padding);
             }
 
             this.requestLayout();
@@ -179,20 +179,20 @@ public class d_2 extends LinearLayoutCompat {
 
     @Override
     public int getForegroundGravity() {
-        return this.d_4;
+        return this.foregroundGravity;
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // OR-ing keeps a pending recompute when a later layout pass reports no change.
-        this.f |= changed;
+        this.foregroundBoundsChanged |= changed;
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Any size change forces the foreground bounds to be recomputed on the next draw.
-        this.f = true;
+        this.foregroundBoundsChanged = true;
     }
 }

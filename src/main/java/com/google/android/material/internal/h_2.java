@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class h_2 extends ImageButton {
-    private int a;
+    private int userSetVisibility;
 
     public h_2(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -17,27 +17,27 @@ public class h_2 extends ImageButton {
     public h_2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Starts out as whatever visibility the inflated attributes gave.
-        this.a = this.getVisibility();
+        this.userSetVisibility = this.getVisibility();
     }
 
     /**
-     * Always applies the visibility, but records it in a only when the flag is true. Calls passing
-     * false leave getUserSetVisibility reporting the last public setting.
+     * Always applies the visibility, but records it in userSetVisibility only when the flag is true.
+     * Calls passing false leave getUserSetVisibility reporting the last public setting.
      */
-    public final void b(int wantedVisibility, boolean calledFromVisibilityChange) {
+    public final void internalSetVisibility(int wantedVisibility, boolean calledFromVisibilityChange) {
         super.setVisibility(wantedVisibility);
         if (calledFromVisibilityChange) {
-            this.a = wantedVisibility;
+            this.userSetVisibility = wantedVisibility;
         }
 
     }
 
     public final int getUserSetVisibility() {
-        return this.a;
+        return this.userSetVisibility;
     }
 
     @Override
     public void setVisibility(int visibility) {
-        this.b(visibility, true);
+        this.internalSetVisibility(visibility, true);
     }
 }

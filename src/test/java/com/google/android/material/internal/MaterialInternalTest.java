@@ -42,10 +42,10 @@ public class MaterialInternalTest {
     public void visibilityButtonKeepsTheUsersSettingWhenTheChangeIsNotTheirs() {
         h_2 button = new h_2(context, null);
         button.setVisibility(View.GONE);
-        button.b(View.VISIBLE, false);
+        button.internalSetVisibility(View.VISIBLE, false);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(View.GONE, button.getUserSetVisibility());
-        button.b(View.INVISIBLE, true);
+        button.internalSetVisibility(View.INVISIBLE, true);
         assertEquals(View.INVISIBLE, button.getUserSetVisibility());
     }
 }
