@@ -38,8 +38,8 @@ public class AdController extends Intent implements MaxAdListener , MaxAdViewAdL
         this.count = context.getSharedPreferences("counter", Context.MODE_PRIVATE).getInt("count", 0);
 
         SharedPreferences Resetsettings = context.getSharedPreferences("counter", Context.MODE_PRIVATE);
-        long Failtureend = Resetsettings.getLong("Expireddate", -1);
-        if (Failtureend > System.currentTimeMillis()) {
+        long expiryTime = Resetsettings.getLong("Expireddate", -1);
+        if (expiryTime > System.currentTimeMillis()) {
             count = context.getSharedPreferences("counter", Context.MODE_PRIVATE).getInt("count", 0);
 
 

@@ -33,8 +33,8 @@ public class DevicesList extends AppCompatActivity {
     private void setupList() {
         adapter = new FilterableStringAdapter(this, items, R.layout.item_remotelist);
 
-        ListView list = (ListView) findViewById(R.id.list_product);
-        EditText filterText = (EditText) findViewById(R.id.etSearch);
+        ListView list = findViewById(R.id.list_product);
+        EditText filterText = findViewById(R.id.etSearch);
         list.setAdapter(adapter);
         filterText.addTextChangedListener(new TextWatcher() {
 
@@ -59,21 +59,21 @@ public class DevicesList extends AppCompatActivity {
                 itemClicked = true;
                 // The name is read from the tapped row's text rather than from position, so a
                 // filtered list still passes the name that is shown.
-                String position_itemindex = ((TextView) view.findViewById(R.id.txt_pdt_name)).getText().toString();
+                String brand = ((TextView) view.findViewById(R.id.txt_pdt_name)).getText().toString();
 
                 // Modes 1, 2 and 4 go through the interstitial helper. Mode 3 opens the device
                 // screen directly, and any other mode ignores the tap.
                 switch (listMode) {
-                    case 1: adHelper.showInterstitialForDevice(LocalDBPowerActivity.class, itemClicked, position_itemindex, category);
+                    case 1: adHelper.showInterstitialForDevice(LocalDBPowerActivity.class, itemClicked, brand, category);
                         break;
-                    case 2: adHelper.showInterstitialForDevice(LocalDBPowerActivity.class, itemClicked, position_itemindex, category);
+                    case 2: adHelper.showInterstitialForDevice(LocalDBPowerActivity.class, itemClicked, brand, category);
                         break;
                     case 3: Intent intent2 = new Intent(DevicesList.this, LocalDBPowerActivity.class);
-                        intent2.putExtra("STRING_I_NEED", position_itemindex);
+                        intent2.putExtra("STRING_I_NEED", brand);
                         intent2.putExtra("STRING_I_NEED_FOR_DEVICES", category);
                         logAndStartActivity(DevicesList.this, intent2);
                         break;
-                    case 4: adHelper.showInterstitialForDevice(LocalDBPowerActivity.class, itemClicked, position_itemindex, category);
+                    case 4: adHelper.showInterstitialForDevice(LocalDBPowerActivity.class, itemClicked, brand, category);
                         break;
                     default: break;
                 }
@@ -85,7 +85,7 @@ public class DevicesList extends AppCompatActivity {
     public void showAd() {
         View view = this.findViewById(R.id.getView);
 
-        SharedPreferences getAdState = getSharedPreferences("Ads", 0);
+        SharedPreferences getAdState = getSharedPreferences("Ads", MODE_PRIVATE);
         adState = getAdState.getInt("nmmber", 0);
         if (adState != 0) {
             adState = getAdState.getInt("nmmber", 1);
@@ -160,11 +160,11 @@ public class DevicesList extends AppCompatActivity {
         }
         
 //Получаем AppRate
-        SharedPreferences getAdState = getSharedPreferences("IrC", 0);
+        SharedPreferences getAdState = getSharedPreferences("IrC", MODE_PRIVATE);
         boolean appRate=getAdState.getBoolean("nmmber", false);
 
 //Получаем AdState
-        SharedPreferences getAdState2 = getSharedPreferences("Ads", 0);
+        SharedPreferences getAdState2 = getSharedPreferences("Ads", MODE_PRIVATE);
         adState=getAdState2.getInt("nmmber", 0);
         if (adState!=0) {
             adState = getAdState2.getInt("nmmber", 1);

@@ -48,13 +48,13 @@ public class FragLoadingTempletedActivity extends AppCompatActivity {
         database = dbHelper.getWritableDatabase();
         // Rows are walked from last to first, so the last row in cursor order becomes the first
         // tab.
-        Cursor nxpCursor = database.query("fragment_menu_name", new String[]{"_id",
+        Cursor menuCursor = database.query("fragment_menu_name", new String[]{"_id",
                         "remote_fragment", "device" }, "_ID",
                 null, null, null, null);
         // With no rows the lists stay empty, and the pager is built with no pages.
-        if (nxpCursor.getCount() > 0) {
-            nxpCursor.moveToLast();
-            String Names = nxpCursor.getString(nxpCursor.getColumnIndex("remote_fragment"));
+        if (menuCursor.getCount() > 0) {
+            menuCursor.moveToLast();
+            String Names = menuCursor.getString(menuCursor.getColumnIndex("remote_fragment"));
             fragmentNames.add(Names);
             String code = "34000";
             codes.add(code);
@@ -62,24 +62,24 @@ public class FragLoadingTempletedActivity extends AppCompatActivity {
             // the row. All four lists must grow together because the adapter pairs them by index.
             String pattern = "127 63 16 16 16 48 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 48 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 48 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 48 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 48 16 16 16 16 16 16 16 16 16 16 16 48 16 2714";
             patterns.add(pattern);
-            String Devices = nxpCursor.getString(nxpCursor.getColumnIndex("device"));
+            String Devices = menuCursor.getString(menuCursor.getColumnIndex("device"));
             devices.add(Devices);
-            while (nxpCursor.moveToPrevious()) {
-                String Names2 = nxpCursor.getString(nxpCursor.getColumnIndex("remote_fragment"));
+            while (menuCursor.moveToPrevious()) {
+                String Names2 = menuCursor.getString(menuCursor.getColumnIndex("remote_fragment"));
                 fragmentNames.add(Names2);
                 String code2 = "34000";
                 codes.add(code2);
                 String pattern2 = "127 63 16 16 16 48 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 48 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 48 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 48 16 16 16 16 16 16 16 16 16 16 16 16 16 16 16 48 16 16 16 16 16 16 16 16 16 16 16 48 16 2714";
                 patterns.add(pattern2);
-                String Devices2 = nxpCursor.getString(nxpCursor.getColumnIndex("device"));
+                String Devices2 = menuCursor.getString(menuCursor.getColumnIndex("device"));
                 devices.add(Devices2);
             }
-            nxpCursor.close();
+            menuCursor.close();
         }
-        viewPager = (ViewPager) findViewById(R.id.vpPager);
+        viewPager = findViewById(R.id.vpPager);
         // Keeps up to 10 pages on each side of the current one alive instead of recreating them.
         viewPager.setOffscreenPageLimit(10);
-        tabLayout = (TabLayout) findViewById(R.id.pager_header);
+        tabLayout = findViewById(R.id.pager_header);
         viewPager.getCurrentItem();
         pagerAdapter = new RemoteFragmentPagerAdapter(getSupportFragmentManager(), fragmentNames, codes, patterns, "test", devices);
         viewPager.setCurrentItem(parsePosition());
@@ -118,7 +118,7 @@ public class FragLoadingTempletedActivity extends AppCompatActivity {
      * MainActivity.
      */
     public void ActivityNull() {
-        SharedPreferences.Editor pref2s = getSharedPreferences("Activity", 0).edit();
+        SharedPreferences.Editor pref2s = getSharedPreferences("Activity", MODE_PRIVATE).edit();
         pref2s.putString("", null);
         pref2s.apply();
     }
@@ -203,14 +203,14 @@ public class FragLoadingTempletedActivity extends AppCompatActivity {
                 if (getFragmentCount()>0) {
                     setupPager();
 
-                    prefsEditor = getSharedPreferences("Activity", 0).edit();
+                    prefsEditor = getSharedPreferences("Activity", MODE_PRIVATE).edit();
                     // Each time this screen opens, the saved tab is reset to "0".
                     prefsEditor.putString("", "0");
                     prefsEditor.apply();
 
                     // The total of 10000 ms is shorter than the 20000 ms interval, so onTick
                     // matters little. onFinish runs after about 10 s.
-                    CountDownTimer timer = new CountDownTimer(10000, 20000) {
+                    new CountDownTimer(10000, 20000) {
                         /**
                          * Исполняется когда отсчет доходит до 0
                          */
@@ -258,9 +258,9 @@ public class FragLoadingTempletedActivity extends AppCompatActivity {
             } else {
                 item.setChecked(true);
             }
-            SharedPreferences.Editor getVib = getSharedPreferences("Vibration", 0).edit();
-            getVib.putBoolean("checkbox", item.isChecked());
-            getVib.apply();
+            SharedPreferences.Editor vibrationEditor = getSharedPreferences("Vibration", MODE_PRIVATE).edit();
+            vibrationEditor.putBoolean("checkbox", item.isChecked());
+            vibrationEditor.apply();
             return true;
         }
 

@@ -102,12 +102,12 @@ public class ItemArrayAdapter extends ArrayAdapter<RemoteItem2> {
         // Get the data item for this position
         RemoteItem2 item = getItem(position);
         // Lookup view for data population
-        TextView tvName = (TextView) convertView.findViewById(R.id.default_text_view);
+        TextView tvName = convertView.findViewById(R.id.default_text_view);
         if (tvName != null && item != null)
             // Populate the data into the template view using the data object
             tvName.setText(item.getName().replaceAll("_", " "));
 
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
+        ImageView imageView = convertView.findViewById(R.id.image);
         if (imageView != null && item != null) {
             if (item.hasId()) {
                 // Populate the data into the template view using the data object
@@ -119,13 +119,13 @@ public class ItemArrayAdapter extends ArrayAdapter<RemoteItem2> {
         }
 
         // lookup view for data population
-        ImageView tvHome1 = (ImageView) convertView.findViewById(R.id.image1);
+        ImageView icon1 = convertView.findViewById(R.id.image1);
         // Unlike the image view above, this sets the resource without checking hasId.
-        if (tvHome1 != null && item != null)
+        if (icon1 != null && item != null)
             // Populate the data into the template view using the data object
-            tvHome1.setImageResource(item.getId());
+            icon1.setImageResource(item.getId());
 
-        TextView tt = (TextView) convertView.findViewById(R.id.txt_pdt_name);
+        TextView tt = convertView.findViewById(R.id.txt_pdt_name);
         if (tt != null && item != null)
             // Populate the data into the template view using the data object
             tt.setText(item.getName());

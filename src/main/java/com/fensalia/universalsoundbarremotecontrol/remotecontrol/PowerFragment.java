@@ -271,18 +271,18 @@ public class PowerFragment extends Fragment {
             public void onClick(View view) {
                 ((LocalDBPowerActivity) hostActivity).nextPage(true);
 
-                ConsumerIrManager mCIR = (ConsumerIrManager) Objects.requireNonNull(getActivity()).getSystemService(Context.CONSUMER_IR_SERVICE);
-                if (mCIR != null) {
+                ConsumerIrManager irManager = (ConsumerIrManager) Objects.requireNonNull(getActivity()).getSystemService(Context.CONSUMER_IR_SERVICE);
+                if (irManager != null) {
                     // Only on the last candidate does the user leave this list; earlier positions
                     // rely on nextPage alone.
-                    if (position == totalSize - 1 && mCIR.hasIrEmitter()) {
+                    if (position == totalSize - 1 && irManager.hasIrEmitter()) {
                         Intent i = new Intent(getActivity(), SoundbarActivityFragment.class);
                         // The last candidate's index is passed on as text, e.g. "4" of 5.
                         i.putExtra("STRING_I_NEED", model);
                         i.putExtra("STRING_I_NEED_FOR_DEVICES", device);
                         i.putExtra("STRING_I_NEED_FOR_LAST_FRAGMENT", "" + position);
                         startActivityFromFragment(PowerFragment.this, i);
-                    } else if (position == totalSize - 1 && !mCIR.hasIrEmitter()) {
+                    } else if (position == totalSize - 1 && !irManager.hasIrEmitter()) {
                         Intent i = new Intent(getActivity(), SoundbarNonIRMessage.class);
                         startActivityFromActivity(getActivity(), i);
                     }

@@ -55,7 +55,7 @@ public class RemoteControlFragment extends Fragment{
     public static RemoteControlFragment newInstance(int someInt, String someTitle, String someFrequency, String somePattern,
                                                     String someModel, String deviceType) {
 
-        RemoteControlFragment remontControlIntent = new RemoteControlFragment();
+        RemoteControlFragment fragment = new RemoteControlFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("someInt", someInt);
         bundle.putString("someTitle", someTitle);
@@ -64,8 +64,8 @@ public class RemoteControlFragment extends Fragment{
         bundle.putString("someModel", someModel);
         bundle.putString("someDevice", deviceType);
 
-        remontControlIntent.setArguments(bundle);
-        return remontControlIntent;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -156,11 +156,11 @@ public class RemoteControlFragment extends Fragment{
         if (!FoundOK) {
             if (FoundSelect) {
 
-                rootView.findViewWithTag("OK").setOnClickListener(new com.fensalia.universalsoundbarremotecontrol.remotecontrol.IrSender(getActivity(), SelectFrequency, SelectPatten, rootView));
+                rootView.findViewWithTag("OK").setOnClickListener(new IrSender(getActivity(), SelectFrequency, SelectPatten, rootView));
             }
             else if (FoundEnter) {
 
-                rootView.findViewWithTag("OK").setOnClickListener(new com.fensalia.universalsoundbarremotecontrol.remotecontrol.IrSender(getActivity(), EnterFrequency, EnterPatten, rootView));
+                rootView.findViewWithTag("OK").setOnClickListener(new IrSender(getActivity(), EnterFrequency, EnterPatten, rootView));
             }
         }
 
@@ -244,7 +244,6 @@ public class RemoteControlFragment extends Fragment{
 
         // Get the list of items from databases
         buttons = new ArrayList<>();
-        String deviceType = this.deviceType;
 
 
         // Only "SoundBar" inflates a layout. Any other device type leaves rootView null, and the
@@ -260,8 +259,7 @@ public class RemoteControlFragment extends Fragment{
         rootView.findViewById(R.id.Delete).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 deleteRemote();
-                CharSequence s = "Remote Deleted"; Toast toast = null;
-                toast = Toast.makeText(getActivity(), s, Toast.LENGTH_LONG); toast.show();
+                Toast.makeText(getActivity(), "Remote Deleted", Toast.LENGTH_LONG).show();
             }
         });
 

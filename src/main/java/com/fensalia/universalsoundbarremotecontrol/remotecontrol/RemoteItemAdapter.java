@@ -118,16 +118,16 @@ public class RemoteItemAdapter extends ArrayAdapter<RemoteItem> {
         if (tv != null) {
             String str = item.getName();
 
-             List<String> elephantList = new ArrayList<String>(Arrays.asList(str.split(" ")));
+             List<String> words = new ArrayList<String>(Arrays.asList(str.split(" ")));
 
              // Names whose second space-separated word is exactly "Saved" get styled text; all
              // others are shown plain.
-             if(elephantList.size()> 1){
-                 if (elephantList.get( 1 ).equals("Saved"))
+             if(words.size()> 1){
+                 if (words.get( 1 ).equals("Saved"))
                      {
-                         Log.v(">>>>>>>>>aa",""+ elephantList.get( 1 ));
+                         Log.v(">>>>>>>>>aa",""+ words.get( 1 ));
 
-                         elephantList.clear();
+                         words.clear();
 
 
                          // SPANNABLE buffer type is required so getText() can be cast to Spannable

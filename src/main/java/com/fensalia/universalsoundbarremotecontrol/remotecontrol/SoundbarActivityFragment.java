@@ -83,18 +83,16 @@ public class SoundbarActivityFragment extends AppCompatActivity {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                            FireBaseDataBaseInformation post = new FireBaseDataBaseInformation();
                             // A child whose frequency cannot be read as a string is read again
                             // with the int-typed class and its frequency converted to text, so
                             // both stored shapes end up as strings.
                             try {
-                                post = snapshot.getValue(FireBaseDataBaseInformation.class);
+                                FireBaseDataBaseInformation post = snapshot.getValue(FireBaseDataBaseInformation.class);
                                 fragSoundBar.add(post.getFragment());
                                 freqSoundBar.add(post.getFrequency());
                                 mainFrameSoundBar.add(post.getMain_frame());
                             } catch (Exception e) {
-                                FireBaseDataBaseInformationInt postInt = new FireBaseDataBaseInformationInt();
-                                postInt = snapshot.getValue(FireBaseDataBaseInformationInt.class);
+                                FireBaseDataBaseInformationInt postInt = snapshot.getValue(FireBaseDataBaseInformationInt.class);
                                 fragSoundBar.add(postInt.getFragment());
                                 freqSoundBar.add(String.valueOf(postInt.getFrequency()));
                                 mainFrameSoundBar.add(postInt.getMain_frame());
@@ -112,11 +110,10 @@ public class SoundbarActivityFragment extends AppCompatActivity {
                         progress.hide();
                         progress.dismiss();
 
-                        vpPager = (ViewPager) findViewById(R.id.vpPager);
-                        tabLayout = (TabLayout) findViewById(R.id.pager_header);
+                        vpPager = findViewById(R.id.vpPager);
+                        tabLayout = findViewById(R.id.pager_header);
                         pagerPostion = vpPager.getCurrentItem();
                         adapterViewPager = new ViewPagerAdapter(getSupportFragmentManager(), fragSoundBar, freqSoundBar, mainFrameSoundBar, model, device);
-                        int pagerPosition = vpPager.getCurrentItem();
                         vpPager.setAdapter(adapterViewPager);
                         tabLayout.setupWithViewPager(vpPager);
                         // The saved tab is restored only on the first load after creation;
@@ -176,7 +173,7 @@ public class SoundbarActivityFragment extends AppCompatActivity {
 
             }
         });
-        AlertDialog dialog = builder2.show();
+        builder2.show();
 
     }
 

@@ -34,7 +34,7 @@ public class SoundbarNonIRMessage extends AppCompatActivity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText modelNo = (EditText) findViewById(R.id.modelNo);
+                EditText modelNo = findViewById(R.id.modelNo);
                 String body = modelNo.getText().toString();
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", getString(R.string.donothaveiremail), null));
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_title));

@@ -106,14 +106,13 @@ public class SoundbarRemoteFragment extends Fragment {
                 // row's values before insert.
                 ContentValues values = new ContentValues();
 
-                FireBaseDataBaseInformation endpoint = new FireBaseDataBaseInformation();
                 for (DataSnapshot child : snapshot.getChildren()) {
                     String[] patternParts;
                     int index_number = 26;
                     try {
                         // First tries to read the entry with a String frequency; if mapping
                         // throws, the code after the catch retries with an int frequency.
-                        endpoint = child.getValue(FireBaseDataBaseInformation.class);
+                        FireBaseDataBaseInformation endpoint = child.getValue(FireBaseDataBaseInformation.class);
                         if (endpoint == null) continue;
                         int frame_index_number = 26;
                         try {
@@ -156,8 +155,7 @@ public class SoundbarRemoteFragment extends Fragment {
                     } catch (Exception e) {
                         // fall back to reading the entry with an integer frequency
                     }
-                    FireBaseDataBaseInformationInt endpoint1 = new FireBaseDataBaseInformationInt();
-                    endpoint1 = child.getValue(FireBaseDataBaseInformationInt.class);
+                    FireBaseDataBaseInformationInt endpoint1 = child.getValue(FireBaseDataBaseInformationInt.class);
                     if (endpoint1 == null) continue;
                     try {
                         index_number = 1000000 / endpoint1.getFrequency();

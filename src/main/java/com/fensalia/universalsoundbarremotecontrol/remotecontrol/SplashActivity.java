@@ -14,8 +14,6 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.facebook.ads.AudienceNetworkAds;
 
-import java.util.Random;
-
 /**
  * Records once whether the device has an IR emitter and sets a default ad mode, then moves to
  * MainActivity after one second.
@@ -24,8 +22,6 @@ public class SplashActivity extends AppCompatActivity {
     ConsumerIrManager irManager;
     SharedPreferences adsPreferences;
 
-    int minValue=2;
-    int maxValue=3;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
         SharedPreferences IrCheck = getSharedPreferences("IrC",MODE_PRIVATE);
         // Once true is stored the detection block is skipped on later launches; false lets it run
         // again each start.
-        Boolean checkConnection = IrCheck.getBoolean("nmmber",false);
+        Boolean irEmitterFound = IrCheck.getBoolean("nmmber",false);
 
 
         try {
@@ -53,9 +49,9 @@ public class SplashActivity extends AppCompatActivity {
             adManager.initialize();
             adManager.loadAds();
             adsPreferences = getSharedPreferences("Ads", MODE_PRIVATE);
-            int checkConnect = adsPreferences.getInt("nmmber", 0);
+            int adMode = adsPreferences.getInt("nmmber", 0);
             irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
-            if(!checkConnection) {
+            if(!irEmitterFound) {
                 // With no IR service the device is treated as lacking an emitter, the same as the
                 // hasIrEmitter false branch.
                 if (irManager == null) {
@@ -63,14 +59,10 @@ public class SplashActivity extends AppCompatActivity {
                     SharedPreferences.Editor editor = IrC.edit();
                     editor.putBoolean("nmmber", false);
                     editor.apply();
-                    Random rand = new Random();
-                    // nextInt is normally exclusive of the top value,
-                    // so add 1 to make it inclusive
-                    int randomNum = rand.nextInt((maxValue - minValue) + 1);
 
                     // The ad mode is written only when none is stored yet: 1 with an emitter, 2
                     // without, so a saved value is never overwritten.
-                    if(checkConnect==0) {
+                    if(adMode==0) {
                         SharedPreferences sharedPreferences = getSharedPreferences("Ads", MODE_PRIVATE);
                         SharedPreferences.Editor editor2 = sharedPreferences.edit();
                         editor2.putInt("nmmber", 2);
@@ -83,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
                         SharedPreferences.Editor editor = IrC.edit();
                         editor.putBoolean("nmmber", true);
                         editor.apply();
-                        if(checkConnect==0) {
+                        if(adMode==0) {
                             SharedPreferences sharedPreferences = getSharedPreferences("Ads", MODE_PRIVATE);
                             SharedPreferences.Editor editor2 = sharedPreferences.edit();
                             editor2.putInt("nmmber", 1);
@@ -95,12 +87,8 @@ public class SplashActivity extends AppCompatActivity {
                         SharedPreferences.Editor editor = IrC.edit();
                         editor.putBoolean("nmmber", false);
                         editor.apply();
-                        Random rand = new Random();
-                        // nextInt is normally exclusive of the top value,
-                        // so add 1 to make it inclusive
-                        int randomNum = rand.nextInt((maxValue - minValue) + 1);
 
-                        if(checkConnect==0) {
+                        if(adMode==0) {
                             SharedPreferences sharedPreferences = getSharedPreferences("Ads", MODE_PRIVATE);
                             SharedPreferences.Editor editor2 = sharedPreferences.edit();
                             editor2.putInt("nmmber", 2);
